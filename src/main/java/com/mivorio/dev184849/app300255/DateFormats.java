@@ -1,0 +1,53 @@
+package com.mivorio.dev184849.app300255;
+
+import java.lang.ref.SoftReference;
+import java.text.SimpleDateFormat;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+
+/**
+ * Convenient wrapper around SimpleDateFormat instances.
+ */
+final class DateFormats {
+    /**
+     * Each thread gets its own map, because SimpleDateFormat instances must not be shared between
+     * threads.
+     */
+    private final static ThreadLocal formatCache = new SoftMapThreadLocal();
+
+    /**
+     * Get a cached, UTC-based SimpleDateFormat instance for the target date format.
+     *
+     * @param format    Target format.
+     * @param localized If true, then return an instance that uses the current
+     *                  locale.  If false, use Locale.US.
+     */
+    public static SimpleDateFormat getFormat(final String format,
+                                             final boolean localized) {
+        // The soft reference can be cleared under memory pressure. The map is then rebuilt empty
+        // for this thread.
+        Map map = (Map)((SoftReference)formatCache.get()).get();
+        if (map == null) {
+            map = new HashMap();
+            formatCache.set(new SoftReference(map));
+        }
+        // The cache key is the format string only. The locale chosen on the first call for a
+        // format stays in effect for this thread.
+        SimpleDateFormat dateFormat = (SimpleDateFormat)map.get(format);
+        if (dateFormat == null) {
+            if (localized) {
+                dateFormat = new SimpleDateFormat(format, Locale.getDefault());
+            }
+            else {
+                dateFormat = new SimpleDateFormat(format, Locale.US);
+            }
+            // Every cached instance uses UTC. A caller that changes the zone alters the shared
+            // per-thread copy.
+            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            map.put(format, dateFormat);
+        }
+        return dateFormat;
+    }
+}

@@ -1,0 +1,64 @@
+package com.mivorio.dev184849.app300255;
+
+import android.os.Handler;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+/**
+ * Holds the request queue, cache, handler and worker thread for icon loads. The context and the
+ * icon TypedArray are held only weakly.
+ */
+public final class IconLoader {
+
+    final com.mivorio.dev184849.app300255.DrawableCache iconCache;
+    final java.util.ArrayList pendingQueue;
+    /**
+     * Handler() binds to the constructing thread's Looper, so that thread must have one. Callbacks
+     * are posted back to it.
+     */
+    final android.os.Handler handler = new Handler();
+    final IconLoaderTask loaderTask = new IconLoaderTask(this, (byte) 0);
+    java.lang.ref.WeakReference contextRef = null;
+    java.lang.ref.WeakReference iconsRef = null;
+    private int iconArrayResId = 0;
+    /**
+     * The thread is created here but not started.
+     */
+    Thread loaderThread = new Thread(loaderTask);
+
+    IconLoader(final DrawableCache cache, final android.content.Context context) {
+        super();
+        iconCache = cache;
+        pendingQueue = new ArrayList();
+        // Kept so reloadIcons can obtain the same array again after the old one was recycled or
+        // collected.
+        iconArrayResId = R.array.activity_icons;
+        contextRef = new WeakReference(context);
+        final android.content.res.Resources filterText = context.getResources();
+        if (filterText != null) {
+            iconsRef = new WeakReference(filterText.obtainTypedArray(
+                    R.array.activity_icons
+            ));
+        }
+    }
+
+    /**
+     * After recycle the array must not be read until reloadIcons obtains a new one.
+     */
+    public final void recycleIcons() {
+        if (iconsRef != null) {
+            final android.content.res.TypedArray icons = (android.content.res.TypedArray) iconsRef.get();
+            if (icons != null) {
+                icons.recycle();
+            }
+        }
+    }
+
+    public final void reloadIcons(final android.content.res.Resources resources) {
+        recycleIcons();
+        if (resources != null) {
+            iconsRef = new WeakReference(resources.obtainTypedArray(iconArrayResId));
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.mivorio.dev184849.app300255;
+
+/**
+ * Queue entry holding the icon's index into the icon array and the callback that receives it.
+ */
+final class IconRequest {
+
+    public int iconIndex;
+    public DrawableCallback callback;
+    final IconLoader loader;
+
+    private IconRequest(final IconLoader iconLoader) {
+        super();
+        loader = iconLoader;
+    }
+
+    IconRequest(final IconLoader iconLoader, final byte unused) {
+        this(iconLoader);
+    }
+}

@@ -1,0 +1,25 @@
+package com.mivorio.dev184849.app300255;
+
+import android.app.Activity;
+
+/**
+ * No op implementation of an {@link InterstitialController}.
+ */
+public final class NoOpRefreshBehaviorAlt extends InterstitialController{
+
+	@Override
+	protected void resetAd() {
+		//No Op.
+	}
+
+	@Override
+	protected boolean isLoaded() {
+		return false;
+	}
+
+	@Override
+	protected boolean loadAd(Activity activity) {
+		// Never loads anything, so isLoaded stays false.
+		return false;
+	}	
+}

@@ -1,0 +1,163 @@
+package com.mivorio.dev184849.app300255;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+
+/**
+ * Tracks two pointers between the stored previous event and the current event. Spans are cached
+ * lazily, with -1 meaning not computed yet.
+ */
+public final class TwoFingerGestureDetector {
+    boolean inProgress;
+    MotionEvent prevEvent;
+    float focusX;
+    float focusY;
+    float spanRatio;
+    float pressure;
+    float prevPressure;
+    long timeDelta;
+    float rightSlopEdge;
+    float bottomSlopEdge;
+    boolean quickScaling;
+    private MotionEvent currEvent;
+    private float prevVectorX, prevVectorY;
+    private float vectorX, vectorY;
+    private float cachedSpan, cachedPrevSpan;
+    Context context;
+    ScaleListener listener;
+    float edgeSlop;
+
+    /**
+     * Constructs a TwoFingerGestureDetector object.
+     *
+     * @param context  the application's context
+     * @param listener the listener invoked for all the callbacks
+     */
+    public TwoFingerGestureDetector(Context context, ScaleListener listener) {
+
+        final ViewConfiguration configuration = ViewConfiguration
+                .get(context);
+
+        this.context = context;
+        this.listener = listener;
+
+        edgeSlop = configuration.getScaledEdgeSlop();
+
+    }
+
+    /**
+     * Second pointer's x shifted by the offset between the event's local and raw x.
+     */
+    static float computeX(MotionEvent ev) {
+        // Example: getX() 30, getRawX() 130 and getX(1) 80 give 30 - 130 + 80 = -20.
+        return ev.getX() - ev.getRawX() + ev.getX(1);
+    }
+
+    /**
+     * Second pointer's y shifted by the offset between the event's local and raw y.
+     */
+    static float computeY(MotionEvent ev) {
+        return ev.getY() - ev.getRawY() + ev.getY(1);
+    }
+
+    /**
+     * Both events are copies owned by this detector, so they are recycled here. Nulling them
+     * prevents a second recycle.
+     */
+    final void reset() {
+        if (prevEvent != null) {
+            prevEvent.recycle();
+            prevEvent = null;
+        }
+        if (currEvent != null) {
+            currEvent.recycle();
+            currEvent = null;
+        }
+        quickScaling = false;
+        inProgress = false;
+
+    }
+
+    /**
+     * Retrieves the current span between the last two fingers touching the
+     * touch screen.
+     *
+     * @return the current span in pixels
+     */
+    public final float getSpan() {
+        // A real span is never negative, so -1 safely marks a stale cache.
+        if (cachedSpan == -1) {
+            final float vx = vectorX;
+            final float vy = vectorY;
+            // Vector (3, 4) gives span 5.
+            cachedSpan = (float) Math.sqrt(vx * vx + vy * vy);
+        }
+
+        return cachedSpan;
+    }
+
+    public final float getPrevSpan() {
+        if (cachedPrevSpan == -1) {
+            final float pvx = prevVectorX;
+            final float pvy = prevVectorY;
+            cachedPrevSpan = (float) Math.sqrt(pvx * pvx + pvy * pvy);
+        }
+
+        return cachedPrevSpan;
+    }
+
+    /**
+     * Stores a copy of the current event and recomputes the vectors, focus point,
+     * time delta and pressures against the previous event.
+     *
+     * @param ev - {@link MotionEvent} passed from onTouchEvent().
+     */
+    final void updateEvent(MotionEvent ev) {
+        // invalidate cache
+        if (currEvent != null)
+            currEvent.recycle();
+        // Keeps a copy, because the caller's event may be recycled after dispatch.
+        currEvent = MotionEvent.obtain(ev);
+
+        cachedSpan = -1;
+        cachedPrevSpan = -1;
+        // Every derived value is invalidated before the vectors change.
+        spanRatio = -1;
+
+        // prevEvent must be set before this runs. Both events need at least two pointers.
+        final MotionEvent prev = prevEvent;
+
+        final float px0 = prev.getX(0);
+        final float py0 = prev.getY(0);
+        final float px1 = prev.getX(1);
+        final float py1 = prev.getY(1);
+        final float cx0 = ev.getX(0);
+        final float cy0 = ev.getY(0);
+        final float cx1 = ev.getX(1);
+        final float cy1 = ev.getY(1);
+
+        final float pvx = px1 - px0;
+        final float pvy = py1 - py0;
+        final float cvx = cx1 - cx0;
+        final float cvy = cy1 - cy0;
+
+        prevVectorX = pvx;
+
+        prevVectorY = pvy;
+        vectorX = cvx;
+        vectorY = cvy;
+
+        // Midpoint of the two pointers. Pointers at x 100 and 300 give cvx 200 and focusX 200.
+        focusX = cx0 + cvx * 0.5f;
+        focusY = cy0 + cvy * 0.5f;
+
+        // Milliseconds between the two events' timestamps.
+        timeDelta = ev.getEventTime() - prev.getEventTime();
+        // Both pointers' pressures are summed for the current and the previous event.
+        pressure = ev.getPressure(0) + ev.getPressure(1);
+        final float past = prev.getPressure(0);
+        prevPressure = past + prev.getPressure(1);
+
+    }
+}
