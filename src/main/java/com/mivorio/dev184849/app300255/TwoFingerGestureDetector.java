@@ -1,6 +1,7 @@
 package com.mivorio.dev184849.app300255;
 
 import android.content.Context;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
@@ -47,18 +48,74 @@ public final class TwoFingerGestureDetector {
     }
 
     /**
-     * Second pointer's x shifted by the offset between the event's local and raw x.
+     * Second pointer's raw x: its local x plus the event's raw-minus-local offset.
      */
     static float computeX(MotionEvent ev) {
-        // Example: getX() 30, getRawX() 130 and getX(1) 80 give 30 - 130 + 80 = -20.
-        return ev.getX() - ev.getRawX() + ev.getX(1);
+        // Example: getX() 30, getRawX() 130 and getX(1) 80 give 80 + 130 - 30 = 180.
+        return ev.getX(1) + ev.getRawX() - ev.getX();
     }
 
     /**
-     * Second pointer's y shifted by the offset between the event's local and raw y.
+     * Second pointer's raw y: its local y plus the event's raw-minus-local offset.
      */
     static float computeY(MotionEvent ev) {
-        return ev.getY() - ev.getRawY() + ev.getY(1);
+        return ev.getY(1) + ev.getRawY() - ev.getY();
+    }
+
+    /**
+     * A second pointer going down starts a scale unless a pointer lies within edgeSlop of the
+     * display's edges; a move is reported to the listener, and becomes the previous event when the
+     * listener accepts it; a pointer going up or a cancel ends the scale.
+     */
+    public final boolean onTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_POINTER_DOWN:
+                if (!inProgress) {
+                    final DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+                    rightSlopEdge = metrics.widthPixels - edgeSlop;
+                    bottomSlopEdge = metrics.heightPixels - edgeSlop;
+                    if (!nearEdge(ev.getRawX(), ev.getRawY())
+                            && !nearEdge(computeX(ev), computeY(ev))) {
+                        prevEvent = MotionEvent.obtain(ev);
+                        updateEvent(ev);
+                        inProgress = true;
+                    }
+                }
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (inProgress) {
+                    updateEvent(ev);
+                    if (listener.onScale(this)) {
+                        prevEvent.recycle();
+                        prevEvent = MotionEvent.obtain(ev);
+                    }
+                }
+                break;
+            case MotionEvent.ACTION_POINTER_UP:
+            case MotionEvent.ACTION_CANCEL:
+                reset();
+                break;
+        }
+        return true;
+    }
+
+    private boolean nearEdge(float rawX, float rawY) {
+        return rawX < edgeSlop || rawY < edgeSlop || rawX > rightSlopEdge
+                || rawY > bottomSlopEdge;
+    }
+
+    public final boolean isInProgress() {
+        return inProgress;
+    }
+
+    /**
+     * Current span over previous span; 1.5 when the fingers moved from 100 to 150 px apart.
+     */
+    public final float getScaleFactor() {
+        if (spanRatio == -1) {
+            spanRatio = getSpan() / getPrevSpan();
+        }
+        return spanRatio;
     }
 
     /**
