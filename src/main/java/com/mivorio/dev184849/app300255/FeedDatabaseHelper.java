@@ -66,7 +66,7 @@ final class FeedDatabaseHelper extends SQLiteOpenHelper
 							// Stored files are deleted before their rows, since the paths are lost
 							// once the rows go.
 							int index = c.getColumnIndex("_data");
-							if(index != -1)
+							if(index != -1 && !c.isNull(index))
 							{
 								String filename = c.getString(index);
 								File file = new File(filename);
