@@ -44,6 +44,35 @@ public final class IconLoader {
     }
 
     /**
+     * Returns the cached icon at once. Otherwise queues the request, makes sure a worker thread
+     * runs loaderTask and returns null; the icon then reaches callback through the handler.
+     */
+    public final android.graphics.drawable.Drawable getDrawable(final int index, final DrawableCallback callback) {
+        if (iconCache.hasDrawable(index)) {
+            final android.graphics.drawable.Drawable cached = iconCache.getDrawable(index);
+            if (cached != null) {
+                return cached;
+            }
+        }
+        final IconRequest request = new IconRequest(this, (byte) 0);
+        request.iconIndex = index;
+        request.callback = callback;
+        // loaderTask drains the queue holding its own lock, so a request added to an empty queue
+        // comes after the last worker's final look and needs a new thread.
+        synchronized (loaderTask) {
+            final boolean idle = pendingQueue.isEmpty() || !loaderThread.isAlive();
+            pendingQueue.add(request);
+            if (idle) {
+                if (loaderThread.getState() != Thread.State.NEW) {
+                    loaderThread = new Thread(loaderTask);
+                }
+                loaderThread.start();
+            }
+        }
+        return null;
+    }
+
+    /**
      * After recycle the array must not be read until reloadIcons obtains a new one.
      */
     public final void recycleIcons() {
