@@ -1,8 +1,11 @@
 package com.mivorio.dev184849.app300255;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.view.Menu;
@@ -136,5 +139,24 @@ final class ActionBarHelper {
             }
         }
         return retVal;
+    }
+
+    /**
+     * Creates the About dialog, dialog 0 of every activity: the app name and version.
+     * @param activity The activity that shows the dialog.
+     * @return the dialog.
+     */
+    static Dialog createAboutDialog(Activity activity) {
+        String version = "";
+        try {
+            version = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return new AlertDialog.Builder(activity)
+                .setTitle(R.string.app_name)
+                .setMessage(activity.getString(R.string.app_name) + " " + version)
+                .setPositiveButton(android.R.string.ok, null)
+                .create();
     }
 }

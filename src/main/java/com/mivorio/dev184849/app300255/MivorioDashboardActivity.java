@@ -1,9 +1,7 @@
 package com.mivorio.dev184849.app300255;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -91,23 +89,8 @@ public final class MivorioDashboardActivity extends SherlockActivity implements 
         return ActionBarHelper.handleMenuItem(this, item) || super.onOptionsItemSelected(item);
     }
 
-    /**
-     * Dialog 0 is the About dialog: the app name and version.
-     */
     @Override
     protected Dialog onCreateDialog(final int id) {
-        if (id != 0) {
-            return super.onCreateDialog(id);
-        }
-        String version = "";
-        try {
-            version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-        }
-        return new AlertDialog.Builder(this)
-                .setTitle(R.string.app_name)
-                .setMessage(getString(R.string.app_name) + " " + version)
-                .setPositiveButton(android.R.string.ok, null)
-                .create();
+        return id == 0 ? ActionBarHelper.createAboutDialog(this) : super.onCreateDialog(id);
     }
 }

@@ -1,6 +1,5 @@
 package com.mivorio.dev184849.app300255;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -9,7 +8,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -200,19 +198,6 @@ public class RSSClassicActivity extends SherlockActivity {
 
 	@Override
 	protected Dialog onCreateDialog(int id) {
-		if (id == 0) {
-			String version = "";
-			try {
-				version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-			} catch (PackageManager.NameNotFoundException e) {
-				e.printStackTrace();
-			}
-			return new AlertDialog.Builder(this)
-					.setTitle(R.string.app_name)
-					.setMessage(getString(R.string.app_name) + " " + version)
-					.setPositiveButton(android.R.string.ok, null)
-					.create();
-		}
-		return super.onCreateDialog(id);
+		return id == 0 ? ActionBarHelper.createAboutDialog(this) : super.onCreateDialog(id);
 	}
 }

@@ -1,9 +1,7 @@
 package com.mivorio.dev184849.app300255;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -113,19 +111,6 @@ public class RSSClassicContentActivity extends SherlockFragmentActivity {
 
 	@Override
 	protected Dialog onCreateDialog(int id) {
-		if (id == 0) {
-			String version = "";
-			try {
-				version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-			} catch (PackageManager.NameNotFoundException e) {
-				e.printStackTrace();
-			}
-			return new AlertDialog.Builder(this)
-					.setTitle(R.string.app_name)
-					.setMessage(getString(R.string.app_name) + " " + version)
-					.setPositiveButton(android.R.string.ok, null)
-					.create();
-		}
-		return super.onCreateDialog(id);
+		return id == 0 ? ActionBarHelper.createAboutDialog(this) : super.onCreateDialog(id);
 	}
 }

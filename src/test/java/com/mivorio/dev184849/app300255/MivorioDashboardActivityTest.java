@@ -29,10 +29,19 @@ public class MivorioDashboardActivityTest {
     GridView grid;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         n.a().hits.clear();
         a = Robolectric.setupActivity(MivorioDashboardActivity.class);
         grid = (GridView) a.findViewById(R.id.gridview);
+        waitForIcons();
+    }
+
+    /** Lets the loader threads deliver within the test, not into a later test's looper. */
+    private void waitForIcons() throws Exception {
+        for (int i = 0; i < 300 && !iconsShown(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
@@ -40,10 +49,6 @@ public class MivorioDashboardActivityTest {
         String[] titles = a.getResources().getStringArray(R.array.activity_titles);
         String[] subs = a.getResources().getStringArray(R.array.activity_subtitles);
         assertEquals(titles.length, grid.getChildCount());
-        for (int i = 0; i < 300 && !iconsShown(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
         assertTrue(iconsShown());
         for (int i = 0; i < titles.length; i++) {
             View row = grid.getChildAt(i);
@@ -80,11 +85,12 @@ public class MivorioDashboardActivityTest {
     }
 
     @Test
-    public void columnsFollowWidth() {
+    public void columnsFollowWidth() throws Exception {
         assertEquals(720, grid.getWidth());
         assertEquals(2, grid.getNumColumns());
         RuntimeEnvironment.setQualifiers("w1080dp-h1920dp");
         grid = (GridView) Robolectric.setupActivity(MivorioDashboardActivity.class).findViewById(R.id.gridview);
+        waitForIcons();
         assertEquals(1080, grid.getWidth());
         assertEquals(3, grid.getNumColumns());
     }
