@@ -46,6 +46,10 @@ public class RssService extends IntentService {
  	 */
  	private static int activeRequests = 0;
     private WeakReference handler;
+    /**
+     * Keeps the main-thread handler reachable; the weak reference alone lets the collector take it.
+     */
+    private Handler mainThreadHandler;
     
 	public RssService() {
 		super("RssService");
@@ -74,7 +78,8 @@ public class RssService extends IntentService {
     	super.onCreate();
         // A no-argument Handler binds to the current thread's looper, and onCreate runs on the
         // main thread, whereas onHandleIntent does not.
-        handler = new WeakReference(new Handler());
+        mainThreadHandler = new Handler();
+        handler = new WeakReference(mainThreadHandler);
     }
 	
 	@Override 

@@ -62,7 +62,9 @@ public class RssServiceTest {
 		Intent i = new Intent(app, RssService.class).putExtra("CHANNEL_ID", channel)
 				.putExtra("URL", url.startsWith("/") ? base + url : url).putExtra("MEDIA_SUPPORT", media);
 		if (extra != null) i.putExtra(extra, true);
-		Robolectric.buildIntentService(RssService.class, i).create().get().onHandleIntent(i);
+		RssService service = Robolectric.buildIntentService(RssService.class, i).create().get();
+		System.gc(); // the toast handler must outlive a collection
+		service.onHandleIntent(i);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
