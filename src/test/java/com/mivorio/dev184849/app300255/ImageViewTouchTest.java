@@ -10,6 +10,7 @@ import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.MotionEvent.PointerCoords;
 import android.view.MotionEvent.PointerProperties;
+import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,9 +45,17 @@ public class ImageViewTouchTest {
                 InputDevice.SOURCE_TOUCHSCREEN, 0);
     }
 
+    /**
+     * Runs the animation frames. A second of the paused clock also runs the frame of any layout
+     * pass scheduled meanwhile, whose sync barrier would otherwise hold the frames back.
+     */
+    void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     float[] m() {
         float[] a = new float[9];
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         v.getImageMatrix().getValues(a);
         return a;
     }
@@ -56,7 +65,7 @@ public class ImageViewTouchTest {
             t += 60;
             v.onTouchEvent(ev(a, x, y));
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         t += 1000;
     }
 

@@ -1,6 +1,7 @@
 package com.mivorio.dev184849.app300255;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Parcel;
 import android.util.AttributeSet;
@@ -40,5 +41,14 @@ public class SlidingPanelTest {
         q.setDataPosition(0);
         assertEquals(7, ((SlidingPanel$SavedState) SlidingPanel$SavedState.CREATOR
                 .createFromParcel(q)).savedValue);
+    }
+
+    @Test
+    public void scrollingTextViewStaysFocusedSoItsMarqueeRuns() {
+        ScrollingTextView v = new ScrollingTextView(RuntimeEnvironment.getApplication(), null);
+        v.setFocusable(true);
+        v.requestFocus();
+        v.clearFocus();
+        assertTrue(v.isFocused());
     }
 }
