@@ -33,9 +33,10 @@ final class DateFormats {
             map = new HashMap();
             formatCache.set(new SoftReference(map));
         }
-        // The cache key is the format string only. The locale chosen on the first call for a
-        // format stays in effect for this thread.
-        SimpleDateFormat dateFormat = (SimpleDateFormat)map.get(format);
+        // The cache key is the format string with the locale choice, so each choice keeps its own
+        // instance.
+        final String key = format + localized;
+        SimpleDateFormat dateFormat = (SimpleDateFormat)map.get(key);
         if (dateFormat == null) {
             if (localized) {
                 dateFormat = new SimpleDateFormat(format, Locale.getDefault());
@@ -46,7 +47,7 @@ final class DateFormats {
             // Every cached instance uses UTC. A caller that changes the zone alters the shared
             // per-thread copy.
             dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-            map.put(format, dateFormat);
+            map.put(key, dateFormat);
         }
         return dateFormat;
     }

@@ -75,11 +75,13 @@ final class FeedDatabaseHelper extends SQLiteOpenHelper
 							}
 						} while(c.moveToNext());
 					}
+					c.close();
 					
 					// Uses the same subquery as the select above, so the rows removed are those
 					// whose files were just deleted.
 					db.execSQL((new StringBuilder("DELETE FROM rssfeed_entry WHERE _id in( SELECT _id FROM rssfeed_entry WHERE channel_id=")).append(id).append(" ORDER BY pubdate DESC LIMIT -1 OFFSET 100)").toString());
 				}
+				statement.close();
 			} while(channels.moveToNext());
 		}
 		if(channels != null)

@@ -34,8 +34,9 @@ final class GestureListener extends
     public final boolean onFling(final MotionEvent e1,
                                  final MotionEvent e2, final float velocityX,
                                  final float velocityY) {
-        // Multi-touch flings are ignored. So is any fling while a scale is in progress.
-        if (e1.getPointerCount() > 1 || e2.getPointerCount() > 1) {
+        // Multi-touch flings are ignored. So is any fling while a scale is in progress. The start
+        // event may be null when the down event was consumed elsewhere; the velocity still holds.
+        if ((e1 != null && e1.getPointerCount() > 1) || e2.getPointerCount() > 1) {
             return false;
         }
         if (!view.scaleDetector.isInProgress()) {

@@ -40,7 +40,7 @@ public class RssService extends IntentService {
 	/**
 	 * Static so onDestroy can stop whichever parse is running, whichever instance started it.
 	 */
-	private static FeedParser currentTask = null;
+	private static volatile FeedParser currentTask = null;
  	/**
  	 * Counts started intents; FEED_PROCESSED is sent only when this drops back to zero.
  	 */
@@ -85,8 +85,10 @@ public class RssService extends IntentService {
 	@Override 
     public void onDestroy() {
 		// Stops a parse still in flight when the service is torn down.
-		if (currentTask != null) {
-			currentTask.stop();	
+		// Read once, as the worker thread may clear the field meanwhile.
+		final FeedParser task = currentTask;
+		if (task != null) {
+			task.stop();	
 			currentTask = null;
 		}
 		super.onDestroy();
@@ -106,7 +108,7 @@ public class RssService extends IntentService {
           channelId = extras.getLong(
                   "CHANNEL_ID");
           url = extras.getString(
-                  "URL");
+                  "URL", "");
           bMediaSupport = extras.getBoolean(
                   "MEDIA_SUPPORT");
           bFlickrActivity = extras.getBoolean("FLICKR_ACTIVITY", false);
@@ -298,6 +300,7 @@ public class RssService extends IntentService {
                         this.getString(
                                 R.string.invalid_url_unable_to_process_data));
             }
+            httpClient.getConnectionManager().shutdown();
         } else {            
             // The Flickr branch always enables media, never Pinterest mode, sets the user agent
             // only through the system property, and parses with the RSS handler alone, without
@@ -382,6 +385,7 @@ public class RssService extends IntentService {
                         this.getString(
                                 R.string.invalid_url_unable_to_process_data));
             }
+            httpClient.getConnectionManager().shutdown();
         }
         // Runs after both branches whatever they caught, keeping the counter balanced with the
         // increment above.

@@ -111,7 +111,7 @@ public class ImageViewTouchTest {
         v.zoomTo(2, 100, 100);
         g.onScroll(e, e, 20, 0);
         assertEquals(-120, m()[2], 0.01);
-        g.onFling(e, e, 300, 0);
+        g.onFling(null, e, 300, 0); // the down event went elsewhere
         assertEquals(-20, m()[2], 0.01);
         g.onFling(e, e, 3000, 0);
         assertEquals(0, m()[2], 0.01);

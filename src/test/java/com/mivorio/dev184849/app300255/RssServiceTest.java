@@ -163,5 +163,10 @@ public class RssServiceTest {
 		assertEquals(app.getString(R.string.error_parsing_xml), ShadowToast.getTextOfLatestToast());
 		run(1, "http://no-such-host.invalid/feed", false, null);
 		assertEquals(app.getString(R.string.unable_to_resolve_host), ShadowToast.getTextOfLatestToast());
+		Intent noUrl = new Intent(app, RssService.class).putExtra("CHANNEL_ID", 1L);
+		Robolectric.buildIntentService(RssService.class, noUrl).create().get().onHandleIntent(noUrl);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(app.getString(R.string.invalid_url_unable_to_process_data), ShadowToast.getTextOfLatestToast());
+		assertEquals(6, shadowOf(app).getBroadcastIntents().size());
 	}
 }
