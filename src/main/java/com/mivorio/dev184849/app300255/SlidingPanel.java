@@ -2,7 +2,10 @@ package com.mivorio.dev184849.app300255;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
@@ -38,5 +41,21 @@ public class SlidingPanel extends LinearLayout {
 		String sOut = "SlidingPanel construct isOpen: " + open;
 		
 	}
-	
+
+	static class SavedState extends View.BaseSavedState {
+		int savedValue;
+
+		SavedState(Parcel in) {
+			super(in);
+			savedValue = in.readInt();
+		}
+
+		@Override
+		public void writeToParcel(Parcel dest, int flags) {
+			super.writeToParcel(dest, flags);
+			dest.writeInt(savedValue);
+		}
+
+		public static final Parcelable.Creator<SavedState> CREATOR = new SavedStateCreator();
+	}
 }

@@ -34,13 +34,13 @@ public class SlidingPanelTest {
         p.writeParcelable(null, 0);
         p.writeInt(0);
         p.setDataPosition(0);
-        SlidingPanel$SavedState s = new SlidingPanel$SavedState(p, (byte) 0);
+        SlidingPanel.SavedState s = new SlidingPanel.SavedState(p);
         s.savedValue = 7;
         Parcel q = Parcel.obtain();
         s.writeToParcel(q, 0);
         q.setDataPosition(0);
-        assertEquals(7, ((SlidingPanel$SavedState) SlidingPanel$SavedState.CREATOR
-                .createFromParcel(q)).savedValue);
+        assertEquals(7, SlidingPanel.SavedState.CREATOR
+                .createFromParcel(q).savedValue);
     }
 
     @Test
