@@ -13,13 +13,8 @@ public final class AnalyticsTracker {
     Context context;
     private static boolean initialized = false;
 
-    // Private constructor
-    private AnalyticsTracker() {
-    }
-
     // used by AnalyticsTrackerHolder
-    AnalyticsTracker(final byte unused) {
-        this();
+    AnalyticsTracker() {
     }
 
     // Singleton get instance

@@ -6,5 +6,5 @@ package com.mivorio.dev184849.app300255;
  */
 final class AnalyticsTrackerHolder {
 
-    public static final AnalyticsTracker instance = new AnalyticsTracker((byte) 0);
+    public static final AnalyticsTracker instance = new AnalyticsTracker();
 }

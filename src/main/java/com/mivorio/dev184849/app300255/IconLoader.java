@@ -18,7 +18,7 @@ public final class IconLoader {
      * are posted back to it.
      */
     final android.os.Handler handler = new Handler();
-    final IconLoaderTask loaderTask = new IconLoaderTask(this, (byte) 0);
+    final IconLoaderTask loaderTask = new IconLoaderTask(this);
     java.lang.ref.WeakReference contextRef = null;
     java.lang.ref.WeakReference iconsRef = null;
     private int iconArrayResId = 0;
@@ -54,7 +54,7 @@ public final class IconLoader {
                 return cached;
             }
         }
-        final IconRequest request = new IconRequest(this, (byte) 0);
+        final IconRequest request = new IconRequest(this);
         request.iconIndex = index;
         request.callback = callback;
         // loaderTask drains the queue holding its own lock, so a request added to an empty queue

@@ -12,13 +12,9 @@ final class IconLoaderTask implements Runnable {
 
     final IconLoader loader;
 
-    private IconLoaderTask(final com.mivorio.dev184849.app300255.IconLoader iconLoader) {
+    IconLoaderTask(final IconLoader iconLoader) {
         super();
         loader = iconLoader;
-    }
-
-    IconLoaderTask(final com.mivorio.dev184849.app300255.IconLoader iconLoader, final byte unused) {
-        this(iconLoader);
     }
 
     public final void run() {

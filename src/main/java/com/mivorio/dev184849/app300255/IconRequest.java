@@ -9,12 +9,8 @@ final class IconRequest {
     public DrawableCallback callback;
     final IconLoader loader;
 
-    private IconRequest(final IconLoader iconLoader) {
+    IconRequest(final IconLoader iconLoader) {
         super();
         loader = iconLoader;
-    }
-
-    IconRequest(final IconLoader iconLoader, final byte unused) {
-        this(iconLoader);
     }
 }

@@ -22,7 +22,7 @@ public class ImageViewTouch extends ImageViewTouchBase {
 
     public ImageViewTouch(Context context, AttributeSet attrs) {
         super(context, attrs);
-        final ZoomCallback zoomCallback = new ImageZoomCallback(this, (byte) 0);
+        final ZoomCallback zoomCallback = new ImageZoomCallback(this);
         scaleDetector = new TwoFingerGestureDetector(context, new DefaultScaleListener() {
             @Override
             public boolean onScale(TwoFingerGestureDetector detector) {

@@ -7,16 +7,9 @@ package com.mivorio.dev184849.app300255;
 final class ImageZoomCallback implements ZoomCallback {
     final ImageViewTouch view;
 
-    private ImageZoomCallback(ImageViewTouch view) {
+    ImageZoomCallback(ImageViewTouch view) {
 
         this.view = view;
-    }
-
-    /**
-     * The byte argument is ignored. It only selects this constructor.
-     */
-    ImageZoomCallback(ImageViewTouch view, byte unused) {
-        this(view);
     }
 
     @Override

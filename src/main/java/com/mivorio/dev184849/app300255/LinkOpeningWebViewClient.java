@@ -11,15 +11,8 @@ import android.webkit.WebViewClient;
 final class LinkOpeningWebViewClient extends WebViewClient {
     final RSSContentFragment fragment;
 
-    private LinkOpeningWebViewClient(RSSContentFragment fragment) {
+    LinkOpeningWebViewClient(RSSContentFragment fragment) {
         this.fragment = fragment;
-    }
-
-    /**
-     * The byte argument is ignored; it only selects this constructor.
-     */
-    LinkOpeningWebViewClient(RSSContentFragment fragment, byte unused) {
-        this(fragment);
     }
 
     public final void onPageFinished(WebView view, String url)

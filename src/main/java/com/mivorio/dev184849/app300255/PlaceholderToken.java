@@ -5,12 +5,7 @@ package com.mivorio.dev184849.app300255;
  */
 public final class PlaceholderToken {
 
-    // Placeholder token
-    private PlaceholderToken() {
-    }
-
     // used by PlaceholderTokenHolder
-    PlaceholderToken(final byte unused) {
-        this();
+    PlaceholderToken() {
     }
 }

@@ -4,5 +4,5 @@ final class PlaceholderTokenHolder {
     /**
      * Created when this holder class is first used.
      */
-    public static final PlaceholderToken instance = new PlaceholderToken((byte) 0);
+    public static final PlaceholderToken instance = new PlaceholderToken();
 }

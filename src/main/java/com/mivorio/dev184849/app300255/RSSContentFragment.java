@@ -41,7 +41,7 @@ public final class RSSContentFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		ExtendedWebView webView = new ExtendedWebView(getActivity());
-		webView.setWebViewClient(new LinkOpeningWebViewClient(this, (byte) 0));
+		webView.setWebViewClient(new LinkOpeningWebViewClient(this));
 		Bundle args = getArguments();
 		String link = args.getString(ARG_LINK);
 		if (args.getSerializable(ARG_ACTION) == ContentAction.OPEN_LINK_IN_APP) {
