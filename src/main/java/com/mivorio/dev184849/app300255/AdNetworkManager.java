@@ -41,10 +41,10 @@ public final class AdNetworkManager implements AdNetwork {
     private static int fallbackIndex = 0;
     private static boolean slotsLoaded = false;
     private static BannerAdNetwork banner;
-    private static NoOpHeaderLayout interstitial;
-    private static NoOpFooterLayout video;
+    private static InterstitialAdNetwork interstitial;
+    private static VideoAdNetwork video;
     private static NullAdBanner nativeAd;
-    private static EmptyRefreshHeader leadBolt;
+    private static LeadBoltAdNetwork leadBolt;
     private static OfferwallAdNetwork offerwall;
     private static NullInterstitialAd popup;
     private static ExitAdNetwork exit;
@@ -60,16 +60,16 @@ public final class AdNetworkManager implements AdNetwork {
             final BannerAdNetwork current = banner;
         }
         if (interstitial != null) {
-            final NoOpHeaderLayout current = interstitial;
+            final InterstitialAdNetwork current = interstitial;
         }
         if (video != null) {
-            final NoOpFooterLayout current = video;
+            final VideoAdNetwork current = video;
         }
         if (nativeAd != null) {
             final NullAdBanner current = nativeAd;
         }
         if (leadBolt != null) {
-            final EmptyRefreshHeader current = leadBolt;
+            final LeadBoltAdNetwork current = leadBolt;
         }
         if (offerwall != null) {
             final OfferwallAdNetwork current = offerwall;
@@ -217,7 +217,7 @@ public final class AdNetworkManager implements AdNetwork {
             for (int x = ++fallbackIndex; x <= fallbackLimit; x++) {
                 if (debugMode && x == -1) {
                     if (leadBolt == null) {
-                        leadBolt = new EmptyRefreshHeader();
+                        leadBolt = new LeadBoltAdNetwork();
                     }
                     network = leadBolt;
                     log = "chose LeadBolt, index: " + x;

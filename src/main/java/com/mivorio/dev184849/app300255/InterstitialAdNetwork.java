@@ -8,16 +8,23 @@ import android.view.ViewGroup;
 /**
  * No-Op implementation of {@link com.mivorio.dev184849.app300255.AdBanner}.
  */
-public final class NoOpFooterLayout extends AdBanner{
-
+public final class InterstitialAdNetwork extends AdBanner{
+	
+	/**
+	 * Nothing to set up; every method of this network is a fixed no-op result.
+	 */
+	public InterstitialAdNetwork() {
+		//no-op
+	}
+	
 	@Override
 	public boolean show(Activity activity, ViewGroup parent, AdConfig config) {		
+		// Always false, and no view is ever added to the parent.
 		return false;
 	}
 
 	@Override
 	public View createView(LayoutInflater inflater) {
-		// Always null, so callers of createView must cope with a missing view.
 		return null;
 	}
 
@@ -34,7 +41,6 @@ public final class NoOpFooterLayout extends AdBanner{
 
 	@Override
 	protected boolean onViewAttached(View view) {
-		// Always false; the view is never touched.
 		return false;
 	}
 

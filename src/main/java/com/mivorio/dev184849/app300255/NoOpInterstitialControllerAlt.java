@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * No op implementation of an {@link InterstitialController}.
  */
-public final class NoOpRefreshBehaviorAlt extends InterstitialController{
+public final class NoOpInterstitialControllerAlt extends InterstitialController{
 
 	@Override
 	protected void resetAd() {

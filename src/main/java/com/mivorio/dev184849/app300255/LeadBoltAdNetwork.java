@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 /**
  * Always disabled: it has layout id 0, creates no view and never shows.
  */
-public final class EmptyRefreshHeader extends AdBanner {
+public final class LeadBoltAdNetwork extends AdBanner {
     @Override
     protected final int getLayoutId() {
         return 0;

@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * No-Op implementation of an {@link InterstitialController}.
  */
-public final class NoOpRefreshBehavior extends InterstitialController{
+public final class NoOpInterstitialController extends InterstitialController{
 
 	@Override
 	protected void resetAd() {

@@ -8,23 +8,16 @@ import android.view.ViewGroup;
 /**
  * No-Op implementation of {@link com.mivorio.dev184849.app300255.AdBanner}.
  */
-public final class NoOpHeaderLayout extends AdBanner{
-	
-	/**
-	 * Nothing to set up; every method of this layout is a fixed no-op result.
-	 */
-	public NoOpHeaderLayout() {
-		//no-op
-	}
-	
+public final class VideoAdNetwork extends AdBanner{
+
 	@Override
 	public boolean show(Activity activity, ViewGroup parent, AdConfig config) {		
-		// Always false, and no view is ever added to the parent.
 		return false;
 	}
 
 	@Override
 	public View createView(LayoutInflater inflater) {
+		// Always null, so callers of createView must cope with a missing view.
 		return null;
 	}
 
@@ -41,6 +34,7 @@ public final class NoOpHeaderLayout extends AdBanner{
 
 	@Override
 	protected boolean onViewAttached(View view) {
+		// Always false; the view is never touched.
 		return false;
 	}
 
