@@ -12,7 +12,7 @@ final class AdLoadListener extends AdListener {
 
 	@Override
 	public final void onAdLoaded() {
-		AdManager.access$2400(adManager, "Received");
+		adManager.trackAdEvent("Received");
 		if (adManager.interstitialAd != null && adManager.interstitialAd.isLoaded()) {		    
 			adManager.interstitialAd.show();
 		}			
@@ -20,7 +20,7 @@ final class AdLoadListener extends AdListener {
 
 	@Override
 	public final void onAdFailedToLoad(int errorCode) {
-		AdManager.access$2400(adManager, "Failed");
+		adManager.trackAdEvent("Failed");
 	}
 
 }

@@ -22,7 +22,7 @@ public final class AdManager extends InterstitialController {
 	/**
 	 * Reports an ad event ("Received", "Failed") to analytics under the category "AdMob".
 	 */
-	static void access$2400(AdManager adManager, String event) {
+	void trackAdEvent(String event) {
 		AnalyticsHelper.trackAdEvent("AdMob", event);
 	}
 
