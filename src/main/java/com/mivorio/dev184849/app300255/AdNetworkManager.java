@@ -213,14 +213,12 @@ public final class AdNetworkManager implements AdNetwork {
     public void showNextFallbackNetwork(final android.view.View mAdContainer) {
         if (mAdContainer != null) {
             AdBanner network = null;
-            String log = "getNextFallbackNetwork starting from: " + (fallbackIndex + 1);
             for (int x = ++fallbackIndex; x <= fallbackLimit; x++) {
                 if (debugMode && x == -1) {
                     if (leadBolt == null) {
                         leadBolt = new LeadBoltAdNetwork();
                     }
                     network = leadBolt;
-                    log = "chose LeadBolt, index: " + x;
                     break;
                 }
             }
@@ -244,7 +242,6 @@ public final class AdNetworkManager implements AdNetwork {
     @Override
     public void resetFallbackIndex() {
         // After this reset, the next showNextFallbackNetwork call scans from index 1.
-        String log = "resetting mCurrentFallbackIndex from " + fallbackIndex + " to 0";
         fallbackIndex = 0;
     }
 }

@@ -15,16 +15,14 @@ final class GridColumnsLayoutListener implements android.view.ViewTreeObserver.O
     public final void onGlobalLayout() {
         final android.widget.GridView gridView = (android.widget.GridView) dashboardActivity.findViewById(R.id.gridview);
         if (gridView != null) {
-            String log = "Aprox width is " + gridView.getWidth();
-
-            final int layoutParam = gridView.getWidth();
+            final int width = gridView.getWidth();
             // Removed before setting columns, so the relayout caused by setNumColumns does not run
             // this listener again.
             gridView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
             // Widths over 1000 pixels get three columns. For example, 1080 gives 3 and 720 gives
             // 2.
-            if (layoutParam > 1000) {
+            if (width > 1000) {
                 gridView.setNumColumns(3);
             } else {
                 gridView.setNumColumns(2);

@@ -25,15 +25,12 @@ public final class ImageViewLoadCallback implements DrawableCallback {
         final android.widget.ImageView imageView = (android.widget.ImageView) viewRef.get();
         if (imageView != null) {
 
-            // log tag
             final Object tag = imageView.getTag();
-            String log = "Loaded tag: " + tag;
 
             // make sure the tag is what we expected
             if (tag != null && tag instanceof Integer) {
                 final Integer tagValue = (Integer) tag;
                 if (tagValue.intValue() == tagKey) {
-                    log = "setting image: " + tagValue;
                     // The tag is cleared before the image is set, so a second delivery for the
                     // same key is ignored.
                     imageView.setTag(null);

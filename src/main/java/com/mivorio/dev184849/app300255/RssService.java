@@ -138,8 +138,6 @@ public class RssService extends IntentService {
         // and leaves the count unchanged.
         activeRequests++;
 
-        FeedParser tempTask = currentTask;
-        
         // Create feed writer that writes the data directly to the
         // database as it is parsed.
         if (!bFlickrActivity) {
@@ -209,17 +207,9 @@ public class RssService extends IntentService {
                     // root tag starting past byte 1024 is not seen.
                     String sFirst = new String(firstBit);
                     
-                    String sOut = "Fist bit is: " + sFirst;
-                    
-                    sOut = "Amount read is: " + bytesRead;
-                    
                     boolean bRDF = sFirst.contains("<rdf:RDF");
                     boolean bAtom = sFirst.contains("<feed");
                     boolean bRSS = sFirst.contains("<rss");
-                    
-                    sOut = "bRDF: " + bRDF;
-                    sOut = "bAtom: " + bAtom;
-                    sOut = "bRSS: " + bRSS;
                     
                     if (bytesRead > 0) {
                     	// Puts the sniffed bytes back so the parser sees the stream from the
@@ -276,7 +266,6 @@ public class RssService extends IntentService {
                     showToast(
                             this.getString(
                                     R.string.error_parsing_xml));
-                    e.getMessage();
                 } catch (Exception e) {
                     // other failures are ignored
                 } finally {

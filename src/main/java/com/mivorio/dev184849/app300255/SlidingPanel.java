@@ -37,9 +37,6 @@ public class SlidingPanel extends LinearLayout {
 				0, animationDuration);
 		attr.recycle();
 		fadeAnimation = AnimationUtils.loadAnimation(context, R.anim.fade);
-		
-		String sOut = "SlidingPanel construct isOpen: " + open;
-		
 	}
 
 	static class SavedState extends View.BaseSavedState {
