@@ -6,27 +6,25 @@ package com.mivorio.dev184849.app300255;
  */
 final class AnimationStarter implements Runnable {
 
-    private final java.lang.ref.WeakReference viewRef;
+    private final java.lang.ref.WeakReference<android.view.View> viewRef;
     private final android.view.animation.Animation animation;
 
-    public AnimationStarter(final android.view.View adView, final android.view.animation.Animation ad) {
+    public AnimationStarter(final android.view.View adView, final android.view.animation.Animation animation) {
         super();
-        viewRef = new java.lang.ref.WeakReference(adView);
-        animation = ad;
+        viewRef = new java.lang.ref.WeakReference<>(adView);
+        this.animation = animation;
     }
 
     public final void run() {
 
         // dereference the ad view
-        final android.view.View ad = (android.view.View) viewRef.get();
-        final android.view.animation.Animation magicProperty = animation;
+        final android.view.View ad = viewRef.get();
 
         // start animation
-        if (ad != null && magicProperty != null) {
-            final int magicVisibility = ad.getVisibility();
-            // 8 is View.GONE. A view that is already gone is not animated.
-            if (magicVisibility != 8) {
-                ad.startAnimation(magicProperty);
+        if (ad != null && animation != null) {
+            // A view that is already gone is not animated.
+            if (ad.getVisibility() != android.view.View.GONE) {
+                ad.startAnimation(animation);
             }
         }
     }

@@ -50,9 +50,9 @@ final class LinkOpeningWebViewClient extends WebViewClient {
 			}
 		} else {
 			WebView.HitTestResult result = view.getHitTestResult();
-			// Hit-test type 0 is the unknown type: no tapped element is known, so the page stays
-			// in the WebView.
-			boolean userClicked = result != null && result.getType() != 0;
+			// With the unknown hit-test type no tapped element is known, so the page stays in the
+			// WebView.
+			boolean userClicked = result != null && result.getType() != WebView.HitTestResult.UNKNOWN_TYPE;
 			if (userClicked) {
 				try {
 					// Asset URLs always stay in the WebView; other tapped links go out through

@@ -68,8 +68,7 @@ public final class RssEntryAdapter extends CursorAdapter {
         hasThumbnailView = false;
         thumbWidth = 0;
         thumbHeight = 0;
-        // 17 is Gravity.CENTER.
-        thumbGravity = 17;
+        thumbGravity = Gravity.CENTER;
         this.context = context;
         inflater = LayoutInflater.from(context);
 
@@ -103,7 +102,7 @@ public final class RssEntryAdapter extends CursorAdapter {
         hasThumbnailView = false;
         thumbWidth = 0;
         thumbHeight = 0;
-        thumbGravity = 17;
+        thumbGravity = Gravity.CENTER;
         this.context = context;
         inflater = LayoutInflater.from(context);
         this.layoutResId = layoutResId;
