@@ -22,15 +22,15 @@ final class ActionBarHelper {
         Intent launcherIntent = null;
         String resourcePackage = context.getPackageName();
         String thisActivityClassName = context.getClass().getName();
-        String resourceMapClassName = context.getResources().getString(R.string.activity_launcher_name);
-        if (!resourceMapClassName.equals("")) {
+        String launcherName = context.getResources().getString(R.string.activity_launcher_name);
+        if (!launcherName.equals("")) {
             // The resource holds a class name relative to the app package.
-            String mapActivityClassName = resourcePackage + "." + resourceMapClassName;
+            String launcherClassName = resourcePackage + "." + launcherName;
             try {
-                Class<?> mapActivityClass = Class.forName(mapActivityClassName);
-                if (Activity.class.isAssignableFrom(mapActivityClass)) {
-                    if (!thisActivityClassName.equals(mapActivityClass.getName())) {
-                        launcherIntent = new Intent(context, mapActivityClass);
+                Class<?> launcherClass = Class.forName(launcherClassName);
+                if (Activity.class.isAssignableFrom(launcherClass)) {
+                    if (!thisActivityClassName.equals(launcherClass.getName())) {
+                        launcherIntent = new Intent(context, launcherClass);
                         // CLEAR_TOP returns to an existing launcher instance instead of stacking a
                         // new one.
                         launcherIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -121,9 +121,9 @@ final class ActionBarHelper {
             // Returns false when there is no launcher to go to, leaving the home press to the
             // caller.
             case android.R.id.home: {
-                final Intent mapIntent = createLauncherIntent(activity);
-                if (mapIntent != null) {
-                    activity.startActivity(mapIntent);
+                final Intent launcherIntent = createLauncherIntent(activity);
+                if (launcherIntent != null) {
+                    activity.startActivity(launcherIntent);
                 } else {
                     retVal = false;
                 }

@@ -44,14 +44,14 @@ public abstract class AdBanner {
     }
 
     /**
-     * blank becomes true once a view has been added to owner, and that is what the method returns.
+     * shown becomes true once a view has been added to owner, and that is what the method returns.
      */
     public boolean show(final android.app.Activity activity, final android.view.ViewGroup owner, final AdConfig adConfig) {
-        boolean blank = false;
+        boolean shown = false;
         if (activity != null && owner != null) {
             final android.view.View adView = createView(activity.getLayoutInflater());
             if (adView != null) {
-                blank = true;
+                shown = true;
 
                 // style view
                 owner.addView(adView);
@@ -62,7 +62,7 @@ public abstract class AdBanner {
                     case UP:
                         // With auto-hide on, the banner slides up by its own height over 500 ms,
                         // starting 20 s after it is shown.
-                        if (com.mivorio.dev184849.app300255.AdPolicy.isAutoHideEnabled(activity)) {
+                        if (AdPolicy.isAutoHideEnabled(activity)) {
                             final android.os.Handler handler = new android.os.Handler();
                             final android.view.animation.TranslateAnimation upAnmt = new TranslateAnimation(
                                     TranslateAnimation.RELATIVE_TO_SELF,
@@ -79,7 +79,7 @@ public abstract class AdBanner {
                     case DOWN:
                         // Mirror of the UP case: the banner slides down by its own height over 500
                         // ms, starting after 20 s.
-                        if (com.mivorio.dev184849.app300255.AdPolicy.isAutoHideEnabled(activity)) {
+                        if (AdPolicy.isAutoHideEnabled(activity)) {
                             final android.os.Handler downHandler = new android.os.Handler();
                             final android.view.animation.TranslateAnimation dwnAnmt = new TranslateAnimation(
                                     TranslateAnimation.RELATIVE_TO_SELF, 0.0F, TranslateAnimation.RELATIVE_TO_SELF,
@@ -96,7 +96,7 @@ public abstract class AdBanner {
                 }
             }
         }
-        return blank;
+        return shown;
     }
 
     /**

@@ -6,7 +6,7 @@ package com.mivorio.dev184849.app300255;
  */
 public interface AdNetwork {
 
-    void showNextFallbackNetwork(android.view.View mAdContainer);
+    void showNextFallbackNetwork(android.view.View adContainer);
 
     void resetFallbackIndex();
 }

@@ -210,11 +210,11 @@ public final class AdNetworkManager implements AdNetwork {
     }
 
     @Override
-    public void showNextFallbackNetwork(final android.view.View mAdContainer) {
-        if (mAdContainer != null) {
+    public void showNextFallbackNetwork(final android.view.View adContainer) {
+        if (adContainer != null) {
             AdBanner network = null;
-            for (int x = ++fallbackIndex; x <= fallbackLimit; x++) {
-                if (debugMode && x == -1) {
+            for (int index = ++fallbackIndex; index <= fallbackLimit; index++) {
+                if (debugMode && index == -1) {
                     if (leadBolt == null) {
                         leadBolt = new LeadBoltAdNetwork();
                     }
@@ -231,7 +231,7 @@ public final class AdNetworkManager implements AdNetwork {
             if (network != null) {
                 // The view is looked up inside the container by the network's layout id. If none
                 // is found, onViewAttached is not called.
-                final android.view.View adView = com.mivorio.dev184849.app300255.ViewFinder.findAdView(mAdContainer, network.getLayoutId());
+                final android.view.View adView = ViewFinder.findAdView(adContainer, network.getLayoutId());
                 if (adView != null) {
                     network.onViewAttached(adView);
                 }

@@ -97,23 +97,23 @@ public final class AnalyticsHelper {
         }
     }
 
-    static void trackScreen(final String slot) {
+    static void trackScreen(final String screenName) {
         if (analyticsEnabled) {
             com.google.analytics.tracking.android.n.a();
-            com.google.analytics.tracking.android.n.b().c(slot);
+            com.google.analytics.tracking.android.n.b().c(screenName);
         }
     }
 
-    static void trackEvent(final String family, final String slot) {
+    static void trackEvent(final String category, final String action) {
         if (analyticsEnabled) {
             com.google.analytics.tracking.android.n.a();
-            com.google.analytics.tracking.android.n.b().a(family, slot, null, null);
+            com.google.analytics.tracking.android.n.b().a(category, action, null, null);
         }
     }
 
-    static void sendTrackerEvent(final String family, final String slot) {
+    static void sendTrackerEvent(final String category, final String action) {
         if (trackerEnabled) {
-            AnalyticsTracker.getInstance().sendEvent(family, slot, null, null);
+            AnalyticsTracker.getInstance().sendEvent(category, action, null, null);
         }
     }
 
@@ -132,9 +132,9 @@ public final class AnalyticsHelper {
             final android.content.SharedPreferences pref = android.preference.
                     PreferenceManager.getDefaultSharedPreferences(ctx);
             if (pref != null) {
-                final android.content.SharedPreferences.Editor grayCat = pref.edit();
-                grayCat.putBoolean("enable_analytics", enable);
-                grayCat.commit();
+                final android.content.SharedPreferences.Editor editor = pref.edit();
+                editor.putBoolean("enable_analytics", enable);
+                editor.commit();
             }
         }
     }

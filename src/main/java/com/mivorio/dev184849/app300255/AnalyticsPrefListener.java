@@ -17,12 +17,7 @@ final class AnalyticsPrefListener implements com.google.analytics.tracking.andro
 
     @Override
     public final void a(final boolean optOut) {
-        boolean checked;
-        if (!optOut) {
-            checked = true;
-        } else {
-            checked = false;
-        }
+        final boolean checked = !optOut;
         final android.content.SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("enable_analytics", checked);
         editor.commit();

@@ -6,16 +6,16 @@ package com.mivorio.dev184849.app300255;
  */
 final class AnalyticsToggleListener implements android.preference.Preference.OnPreferenceChangeListener {
 
-    public final boolean onPreferenceChange(final android.preference.Preference pref, final Object val) {
-        boolean x = ((Boolean) val);
-        x = !x;
+    public final boolean onPreferenceChange(final android.preference.Preference preference, final Object newValue) {
+        boolean disabled = ((Boolean) newValue);
+        disabled = !disabled;
 
-        if (x) {
+        if (disabled) {
             AnalyticsHelper.trackAdEvent("Analytics", "Disabled in Prefs");
             com.google.analytics.tracking.android.v.a().c();
         }
         final PlaceholderToken token = PlaceholderTokenHolder.instance;
-        if (!x) {
+        if (!disabled) {
             AnalyticsHelper.trackAdEvent("Analytics", "Enabled in Prefs");
         }
         return true;

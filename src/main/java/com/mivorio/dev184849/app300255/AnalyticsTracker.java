@@ -60,9 +60,9 @@ public final class AnalyticsTracker {
         }
     }
 
-    public void sendScreen(final String placement) {
+    public void sendScreen(final String screenName) {
         if (defaultTracker != null && initialized) {
-            defaultTracker.c(placement);
+            defaultTracker.c(screenName);
         }
     }
 
@@ -80,11 +80,11 @@ public final class AnalyticsTracker {
     }
 
     /**
-     * Here enabled means opted out, so callers pass true to stop tracking.
+     * Callers pass true to stop tracking.
      */
-    public void setOptOut(final boolean enabled) {
+    public void setOptOut(final boolean optOut) {
         if (tracker != null) {
-            tracker.b(enabled);
+            tracker.b(optOut);
         }
     }
 

@@ -10,9 +10,9 @@ final class DrawableDeliveryRunnable implements Runnable {
 
     final IconRequest request;
     final Drawable drawable;
-    final com.mivorio.dev184849.app300255.IconLoaderTask task;
+    final IconLoaderTask task;
 
-    DrawableDeliveryRunnable(final com.mivorio.dev184849.app300255.IconLoaderTask loaderTask, final IconRequest request,
+    DrawableDeliveryRunnable(final IconLoaderTask loaderTask, final IconRequest request,
                              final Drawable drawable) {
         super();
         task = loaderTask;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public final class IconLoader {
 
-    final com.mivorio.dev184849.app300255.DrawableCache iconCache;
+    final DrawableCache iconCache;
     final java.util.ArrayList pendingQueue;
     /**
      * Handler() binds to the constructing thread's Looper, so that thread must have one. Callbacks
@@ -35,9 +35,9 @@ public final class IconLoader {
         // collected.
         iconArrayResId = R.array.activity_icons;
         contextRef = new WeakReference(context);
-        final android.content.res.Resources filterText = context.getResources();
-        if (filterText != null) {
-            iconsRef = new WeakReference(filterText.obtainTypedArray(
+        final android.content.res.Resources resources = context.getResources();
+        if (resources != null) {
+            iconsRef = new WeakReference(resources.obtainTypedArray(
                     R.array.activity_icons
             ));
         }

@@ -18,12 +18,12 @@ import java.lang.ref.WeakReference;
 public final class LruDrawableCache implements DrawableCache {
 
     private final LruCache cache;
-    private WeakReference contextRef = null;
+    private WeakReference<Context> contextRef = null;
 
     public LruDrawableCache(final android.content.Context context) {
         super();
         cache = new LruCache(context);
-        contextRef = new WeakReference(context);
+        contextRef = new WeakReference<>(context);
     }
 
     /**
@@ -31,20 +31,20 @@ public final class LruDrawableCache implements DrawableCache {
      * though the bitmap is cached.
      */
     public final Drawable getDrawable(final int iconId) {
-        Drawable obj = null;
-        final Bitmap filter = (Bitmap) cache.get(Integer.toString(iconId));
-        Resources icons = null;
+        Drawable drawable = null;
+        final Bitmap bitmap = cache.get(Integer.toString(iconId));
+        Resources resources = null;
         Context context = null;
         if (contextRef != null) {
-            context = (android.content.Context) contextRef.get();
+            context = contextRef.get();
             if (context != null) {
-                icons = context.getResources();
+                resources = context.getResources();
             }
         }
-        if (filter != null && icons != null) {
-            obj = new BitmapDrawable(icons, filter);
+        if (bitmap != null && resources != null) {
+            drawable = new BitmapDrawable(resources, bitmap);
         }
-        return obj;
+        return drawable;
     }
 
     /**
@@ -82,13 +82,6 @@ public final class LruDrawableCache implements DrawableCache {
      * gone.
      */
     public final boolean hasDrawable(final int iconId) {
-        final Bitmap filter = (Bitmap) cache.get(Integer.toString(iconId));
-        boolean dup;
-        if (filter != null) {
-            dup = true;
-        } else {
-            dup = false;
-        }
-        return dup;
+        return cache.get(Integer.toString(iconId)) != null;
     }
 }

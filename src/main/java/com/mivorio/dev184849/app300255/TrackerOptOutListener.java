@@ -14,9 +14,9 @@ final class TrackerOptOutListener implements com.google.analytics.tracking.andro
     }
 
     @Override
-    public final void a(final boolean enabled) {
+    public final void a(final boolean optOut) {
 
         // save new value
-        AnalyticsHelper.setAnalyticsEnabled(owner.context, !enabled);
+        AnalyticsHelper.setAnalyticsEnabled(owner.context, !optOut);
     }
 }
