@@ -12,11 +12,6 @@ import java.io.File;
 
 final class FeedDatabaseHelper extends SQLiteOpenHelper
 {
-	/**
-	 * Reads the assertion status of RSSFeedProvider, not of this class.
-	 */
-	private static final boolean assertionsDisabled = !RSSFeedProvider.class.desiredAssertionStatus();
-
 	FeedDatabaseHelper(Context context)
 	{
 		// Schema version 2; raising it sends existing databases through onUpgrade.
@@ -28,7 +23,7 @@ final class FeedDatabaseHelper extends SQLiteOpenHelper
 
 	private static void deleteCachedFiles()
 	{
-		File cacheDir = new File((new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().toString()))).append("/Android/data/com.mivorio.dev184849.app300255/cache").toString());
+		File cacheDir = new File(Environment.getExternalStorageDirectory() + "/Android/data/com.mivorio.dev184849.app300255/cache");
 		if(cacheDir.isDirectory())
 		{
 			String children[] = cacheDir.list();
@@ -53,12 +48,12 @@ final class FeedDatabaseHelper extends SQLiteOpenHelper
 			{
 				long id = channels.getLong(0);
 				// id comes from the table as a long, so it is appended as a plain number.
-				SQLiteStatement statement = db.compileStatement((new StringBuilder("SELECT COUNT(*) FROM rssfeed_entry WHERE channel_id=")).append(id).toString());
+				SQLiteStatement statement = db.compileStatement("SELECT COUNT(*) FROM rssfeed_entry WHERE channel_id=" + id);
 				if(statement.simpleQueryForLong() > 200L)
 				{
 					// LIMIT -1 OFFSET 100 selects every row after the newest 100; e.g. 250 entries
 					// gives 150 selected. A channel with 101 to 200 entries is left alone.
-					c = db.rawQuery((new StringBuilder("SELECT * FROM rssfeed_entry WHERE _id in( SELECT _id FROM rssfeed_entry WHERE channel_id=")).append(id).append(" ORDER BY pubdate DESC LIMIT -1 OFFSET 100)").toString(), null);
+					c = db.rawQuery("SELECT * FROM rssfeed_entry WHERE _id in( SELECT _id FROM rssfeed_entry WHERE channel_id=" + id + " ORDER BY pubdate DESC LIMIT -1 OFFSET 100)", null);
 					if(c.moveToFirst())
 					{
 						do
@@ -79,7 +74,7 @@ final class FeedDatabaseHelper extends SQLiteOpenHelper
 					
 					// Uses the same subquery as the select above, so the rows removed are those
 					// whose files were just deleted.
-					db.execSQL((new StringBuilder("DELETE FROM rssfeed_entry WHERE _id in( SELECT _id FROM rssfeed_entry WHERE channel_id=")).append(id).append(" ORDER BY pubdate DESC LIMIT -1 OFFSET 100)").toString());
+					db.execSQL("DELETE FROM rssfeed_entry WHERE _id in( SELECT _id FROM rssfeed_entry WHERE channel_id=" + id + " ORDER BY pubdate DESC LIMIT -1 OFFSET 100)");
 				}
 				statement.close();
 			} while(channels.moveToNext());
@@ -101,9 +96,7 @@ final class FeedDatabaseHelper extends SQLiteOpenHelper
 	@Override
 	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
 	{
-		// The check runs only when assertions are enabled.
-		if(!assertionsDisabled && newVersion != 2)
-			throw new AssertionError();
+		assert newVersion == 2;
 		if(oldVersion == 1 && newVersion == 2)
 		{
 			try
