@@ -33,7 +33,7 @@ public abstract class CursorPagerAdapter extends FragmentPagerAdapter {
     /**
      * A map of item objects to their database ids.
      */
-    protected HashMap objectIds = new HashMap();
+    protected HashMap<Object, Integer> objectIds = new HashMap<>();
 
     /**
      * A map of database ids to item positions, used by {@link #getItemPosition(Object)}.
@@ -101,7 +101,7 @@ public abstract class CursorPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getItemPosition(final Object object) {
-        final Integer id = (Integer) objectIds.get(object);
+        final Integer id = objectIds.get(object);
         // An unknown object or a null itemPositions gives POSITION_NONE, which makes the pager
         // drop and recreate that page.
         return id != null && itemPositions != null ? itemPositions

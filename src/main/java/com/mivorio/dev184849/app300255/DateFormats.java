@@ -15,7 +15,7 @@ final class DateFormats {
      * Each thread gets its own map, because SimpleDateFormat instances must not be shared between
      * threads.
      */
-    private final static ThreadLocal formatCache = new SoftMapThreadLocal();
+    private final static SoftMapThreadLocal<String, SimpleDateFormat> formatCache = new SoftMapThreadLocal<>();
 
     /**
      * Get a cached, UTC-based SimpleDateFormat instance for the target date format.
@@ -28,15 +28,15 @@ final class DateFormats {
                                              final boolean localized) {
         // The soft reference can be cleared under memory pressure. The map is then rebuilt empty
         // for this thread.
-        Map map = (Map)((SoftReference)formatCache.get()).get();
+        Map<String, SimpleDateFormat> map = formatCache.get().get();
         if (map == null) {
-            map = new HashMap();
-            formatCache.set(new SoftReference(map));
+            map = new HashMap<>();
+            formatCache.set(new SoftReference<>(map));
         }
         // The cache key is the format string with the locale choice, so each choice keeps its own
         // instance.
         final String key = format + localized;
-        SimpleDateFormat dateFormat = (SimpleDateFormat)map.get(key);
+        SimpleDateFormat dateFormat = map.get(key);
         if (dateFormat == null) {
             if (localized) {
                 dateFormat = new SimpleDateFormat(format, Locale.getDefault());

@@ -12,15 +12,15 @@ import java.util.ArrayList;
 public final class IconLoader {
 
     final DrawableCache iconCache;
-    final java.util.ArrayList pendingQueue;
+    final java.util.ArrayList<IconRequest> pendingQueue;
     /**
      * Handler() binds to the constructing thread's Looper, so that thread must have one. Callbacks
      * are posted back to it.
      */
     final android.os.Handler handler = new Handler();
     final IconLoaderTask loaderTask = new IconLoaderTask(this);
-    java.lang.ref.WeakReference contextRef = null;
-    java.lang.ref.WeakReference iconsRef = null;
+    java.lang.ref.WeakReference<android.content.Context> contextRef = null;
+    java.lang.ref.WeakReference<android.content.res.TypedArray> iconsRef = null;
     private int iconArrayResId = 0;
     /**
      * The thread is created here but not started.
@@ -30,14 +30,14 @@ public final class IconLoader {
     IconLoader(final DrawableCache cache, final android.content.Context context) {
         super();
         iconCache = cache;
-        pendingQueue = new ArrayList();
+        pendingQueue = new ArrayList<>();
         // Kept so reloadIcons can obtain the same array again after the old one was recycled or
         // collected.
         iconArrayResId = R.array.activity_icons;
-        contextRef = new WeakReference(context);
+        contextRef = new WeakReference<>(context);
         final android.content.res.Resources resources = context.getResources();
         if (resources != null) {
-            iconsRef = new WeakReference(resources.obtainTypedArray(
+            iconsRef = new WeakReference<>(resources.obtainTypedArray(
                     R.array.activity_icons
             ));
         }
@@ -77,7 +77,7 @@ public final class IconLoader {
      */
     public final void recycleIcons() {
         if (iconsRef != null) {
-            final android.content.res.TypedArray icons = (android.content.res.TypedArray) iconsRef.get();
+            final android.content.res.TypedArray icons = iconsRef.get();
             if (icons != null) {
                 icons.recycle();
             }
@@ -87,7 +87,7 @@ public final class IconLoader {
     public final void reloadIcons(final android.content.res.Resources resources) {
         recycleIcons();
         if (resources != null) {
-            iconsRef = new WeakReference(resources.obtainTypedArray(iconArrayResId));
+            iconsRef = new WeakReference<>(resources.obtainTypedArray(iconArrayResId));
         }
     }
 }

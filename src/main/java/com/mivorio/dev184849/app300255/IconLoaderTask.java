@@ -24,7 +24,7 @@ final class IconLoaderTask implements Runnable {
             while (loader.pendingQueue.size() > 0) {
 
                 // Takes the oldest request first.
-                IconRequest request = (IconRequest) loader.pendingQueue.remove(0);
+                IconRequest request = loader.pendingQueue.remove(0);
 
                 // handle request
                 if (request != null) {
@@ -46,13 +46,13 @@ final class IconLoaderTask implements Runnable {
                         // dereference current context
                         Context context = null;
                         if (loader.contextRef != null) {
-                            context = (Context) loader.contextRef.get();
+                            context = loader.contextRef.get();
                         }
 
                         // dereference current icon resources
                         TypedArray icons = null;
                         if (loader.iconsRef != null) {
-                            icons = (TypedArray) loader.iconsRef.get();
+                            icons = loader.iconsRef.get();
                         }
 
                         // load the resources, if necessary
@@ -63,7 +63,7 @@ final class IconLoaderTask implements Runnable {
 
                             // deref the resources again
                             if (loader.iconsRef != null) {
-                                icons = (TypedArray) loader.iconsRef.get();
+                                icons = loader.iconsRef.get();
                             }
                         }
 
@@ -76,7 +76,7 @@ final class IconLoaderTask implements Runnable {
                             try {
                                 // A missing resource throws NotFoundException, which drops the
                                 // request without a callback.
-                                final Drawable resourceDraw = (Drawable) icons.getDrawable(request.iconIndex);
+                                final Drawable resourceDraw = icons.getDrawable(request.iconIndex);
                                 if (resourceDraw != null) {
 
                                     // cache this result

@@ -9,12 +9,12 @@ public final class ImageViewLoadCallback implements DrawableCallback {
     /**
      * A soft reference lets the view be collected while a load is still pending.
      */
-    private final java.lang.ref.SoftReference viewRef;
+    private final java.lang.ref.SoftReference<android.widget.ImageView> viewRef;
     private final int tagKey;
 
     public ImageViewLoadCallback(final android.widget.ImageView imageView, final int tagId) {
         super();
-        viewRef = new java.lang.ref.SoftReference(imageView);
+        viewRef = new java.lang.ref.SoftReference<>(imageView);
         tagKey = tagId;
     }
 
@@ -22,7 +22,7 @@ public final class ImageViewLoadCallback implements DrawableCallback {
     public final void onDrawableLoaded(final android.graphics.drawable.Drawable drawable) {
 
         // dereference image view
-        final android.widget.ImageView imageView = (android.widget.ImageView) viewRef.get();
+        final android.widget.ImageView imageView = viewRef.get();
         if (imageView != null) {
 
             final Object tag = imageView.getTag();

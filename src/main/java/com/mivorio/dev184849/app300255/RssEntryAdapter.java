@@ -57,7 +57,7 @@ public final class RssEntryAdapter extends CursorAdapter {
      * Shared across adapters and keyed by entry URI string. Soft references let the collector drop
      * bitmaps; cleared entries are removed on lookup in bindView.
      */
-    protected static final ConcurrentHashMap imageCache = new ConcurrentHashMap(15);
+    protected static final ConcurrentHashMap<String, SoftReference<Bitmap>> imageCache = new ConcurrentHashMap<>(15);
     static Html.ImageGetter imageGetter = new PlaceholderImageGetter();
 
     public RssEntryAdapter(Context context, Cursor cursor, ListView listView, int layoutResId) {
@@ -149,17 +149,15 @@ public final class RssEntryAdapter extends CursorAdapter {
                 Uri uri = ContentUris.withAppendedId(EntriesColumns.ENTRIES_URI, cursor.getInt(idColumn));
                 if (uri != null) {
                     //First, check cache
-                    SoftReference sf;
-                    String uris = uri.toString();
-
-                    sf = (SoftReference) imageCache.get(uris);
+                    String key = uri.toString();
+                    SoftReference<Bitmap> bitmapRef = imageCache.get(key);
                     Bitmap bitmap = null;
-                    if (sf != null) {
-                        bitmap = (Bitmap) sf.get();
+                    if (bitmapRef != null) {
+                        bitmap = bitmapRef.get();
                         // The bitmap was collected; dropping the key makes this bind start a new
                         // load.
                         if (bitmap == null) {
-                            imageCache.remove(uris);
+                            imageCache.remove(key);
                         }
                     }
 

@@ -15,17 +15,17 @@ import java.lang.ref.WeakReference;
  * Loads a thumbnail image through the content resolver and displays it.
  *
  */
-final class ThumbnailLoadTask extends AsyncTask {
+final class ThumbnailLoadTask extends AsyncTask<Uri, Void, Bitmap> {
     /**
      * Weak, so a pending load does not keep a discarded view alive.
      */
-    private final WeakReference imageViewRef;
+    private final WeakReference<ImageView> imageViewRef;
     private Uri uri;
     final RssEntryAdapter adapter;
 
     public ThumbnailLoadTask(RssEntryAdapter adapter, ImageView imageView) {
         this.adapter = adapter;
-        imageViewRef = new WeakReference(imageView);
+        imageViewRef = new WeakReference<>(imageView);
     }
 
     private Bitmap loadThumbnail(Uri uris[]) {
@@ -49,25 +49,24 @@ final class ThumbnailLoadTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object params[]) {
-        return loadThumbnail((Uri[]) params);
+    protected Bitmap doInBackground(Uri params[]) {
+        return loadThumbnail(params);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        Bitmap bitmap = (Bitmap) obj;
+    protected void onPostExecute(Bitmap bitmap) {
         if (bitmap != null) {
             // The key matches the entry URI string that bindView looks up.
             RssEntryAdapter.imageCache.put(
                     uri.toString(),
-                    new SoftReference(bitmap));
+                    new SoftReference<>(bitmap));
         }
         if (imageViewRef != null) {
-            ImageView imageView = (ImageView) imageViewRef.get();
+            ImageView imageView = imageViewRef.get();
             if (imageView != null) {
                 // The result applies only if the view is still tagged with this task; otherwise
                 // the view has been rebound to another entry.
-                if (this == (ThumbnailLoadTask) imageView.getTag()) {
+                if (this == imageView.getTag()) {
                     if (bitmap != null) {
                         imageView.setImageBitmap(bitmap);
                     } else {
