@@ -39,7 +39,6 @@ final class HeaderScroller implements Runnable {
     @Override
     public final void run()
     {
-        int target = toScroll;
         // The first run only records the start time and scrolls nothing, so the first visible step
         // comes at least 16 ms later.
         if(startTime == -1L)
@@ -54,13 +53,12 @@ final class HeaderScroller implements Runnable {
             // delta grows from 0 to fromScroll - toScroll, so currentScroll moves from fromScroll
             // to toScroll.
             int delta = Math.round(interpolator.getInterpolation((float)progress / 1000F) * (fromScroll - toScroll));
-            int start = fromScroll;
-            currentScroll = start - delta;
+            currentScroll = fromScroll - delta;
             refreshBase.setHeaderScroll(currentScroll);
         }
         // Reposts until the exact target is hit; at progress 1000 the interpolation is 1, so
         // currentScroll equals toScroll.
-        if(running && target != currentScroll)
+        if(running && toScroll != currentScroll)
             handler.postDelayed(this, 16L);
     }
 }

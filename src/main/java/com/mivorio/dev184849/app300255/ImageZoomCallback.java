@@ -18,9 +18,7 @@ final class ImageZoomCallback implements ZoomCallback {
 
         // Marks the image as user-zoomed, which suppresses long clicks in GestureListener.
         view.userScaled = true;
-        float newScale = view.scaleFactor * delta;
-        float targetScale = newScale;
-        targetScale = Math.min(view.getMaxZoom(), Math.max(targetScale, 0.9F));
+        float targetScale = Math.min(view.getMaxZoom(), Math.max(view.scaleFactor * delta, 0.9F));
         view.zoomTo(targetScale, centerX, centerY);
         view.scaleFactor = Math.min(view.getMaxZoom(),
                 Math.max(targetScale, 0.9F));

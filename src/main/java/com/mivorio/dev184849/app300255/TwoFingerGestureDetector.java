@@ -213,8 +213,7 @@ public final class TwoFingerGestureDetector {
         timeDelta = ev.getEventTime() - prev.getEventTime();
         // Both pointers' pressures are summed for the current and the previous event.
         pressure = ev.getPressure(0) + ev.getPressure(1);
-        final float past = prev.getPressure(0);
-        prevPressure = past + prev.getPressure(1);
+        prevPressure = prev.getPressure(0) + prev.getPressure(1);
 
     }
 }
