@@ -90,7 +90,7 @@ public class RSSClassicActivity extends SherlockActivity {
 		filter.addAction(FEED_PROCESSED);
 		filter.addCategory(Intent.CATEGORY_DEFAULT);
 		// From Android 13 a runtime receiver must say whether other apps may reach it.
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(feedReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(feedReceiver, filter);
